@@ -1,0 +1,22 @@
+// Brigadier replacement.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public final class IntegerArgumentType {
+    public static ArgumentType<Integer> integer(int minimum) {
+        return word -> {
+            try {
+                if (Integer.parseInt(word) >= minimum) {
+                    return Integer.parseInt(word);
+                }
+            } catch (NumberFormatException e) {
+                throw new CommandSyntaxException("Invalid integer '" + word + "'");
+            }
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + word);
+        };
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) { return (Integer) context.arguments().get(name); }
+}

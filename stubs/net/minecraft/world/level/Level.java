@@ -1,0 +1,8 @@
+// Game stand-in.
+package net.minecraft.world.level;
+
+import net.minecraft.server.MinecraftServer;
+
+public record Level(MinecraftServer getServer) {
+    public boolean isClientSide() { return false; }
+}
