@@ -8,8 +8,9 @@ public final class IntegerArgumentType {
     public static ArgumentType<Integer> integer(int minimum) {
         return word -> {
             try {
-                if (Integer.parseInt(word) >= minimum) {
-                    return Integer.parseInt(word);
+                int value = Integer.parseInt(word);
+                if (value >= minimum) {
+                    return value;
                 }
             } catch (NumberFormatException e) {
                 throw new CommandSyntaxException("Invalid integer '" + word + "'");
