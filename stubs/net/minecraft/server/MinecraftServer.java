@@ -65,8 +65,7 @@ public class MinecraftServer {
             out.println("Unknown line: " + line);
         } else if (words[1].startsWith("/")) {
             command(player, line.substring(line.indexOf('/') + 1));
-        } else if (line.matches("\\S+ use \\d{1,9}") && Integer.parseInt(words[2]) < player.getInventory().size()) {
-            player.getInventory().selected = Integer.parseInt(words[2]);
+        } else if (line.matches("\\S+ use \\d{1,9}") && (player.getInventory().selected = Integer.parseInt(words[2])) < player.getInventory().size()) {
             var stack = player.getItemInHand(InteractionHand.MAIN_HAND);
             if (!stack.isEmpty()) {
                 stack.getItem().use(level, player, InteractionHand.MAIN_HAND);
@@ -77,7 +76,7 @@ public class MinecraftServer {
             for (int slot = 0; slot < player.getInventory().size(); slot++) {
                 var stack = player.getInventory().get(slot);
                 if (!stack.isEmpty()) {
-                    out.println(slot + ": " + stack.getCount() + " " + stack.getItem().getName().getString());
+                    out.println(slot + ": " + stack);
                 }
             }
         } else {

@@ -12,7 +12,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     public LiteralArgumentBuilder(String literal) { super(literal, word -> literal.equals(word) ? word : null); }
 }
 
-@SuppressWarnings("unchecked")
 abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<?> type;

@@ -14,4 +14,5 @@ public class ItemStack {
     public int getCount() { return count; }
     public boolean isEmpty() { return count <= 0; }
     public void shrink(int amount) { count -= amount; }
+    public String toString() { return count + " " + item.getName().getString(); }
 }

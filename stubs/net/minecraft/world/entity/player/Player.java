@@ -12,7 +12,7 @@ public abstract class Player {
     private final Level level;
     private final String name;
     private final CompoundTag persistentData = new CompoundTag();
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
 
     protected Player(Level level, String name) {

@@ -247,7 +247,7 @@ public final class MoneyMoneyMoneyMod {
         int count = amount / value;
         while (count > 0) {
             int size = Math.min(64, count);
-            player.getInventory().add(new ItemStack(item, size));
+            player.getInventory().placeItemBackInInventory(new ItemStack(item, size));
             count -= size;
         }
         return amount % value;

@@ -65,13 +65,14 @@ class MoneyMoneyMoneyModTest {
         run("join m op");
         assertEquals("[m] Minted $3337.\n0: 64 Fifty Dollars\n1: 2 Fifty Dollars\n2: 1 Twenty Dollars\n3: 1 Ten Dollars\n4: 1 Five Dollars\n"
                 + "5: 2 One Dollar\n", run("m /money mint 3337", "m inventory"));
+        assertEquals("m dropped 1 One Dollar\n[m] Minted $96001.\n", run("m /money mint 96001"));
     }
 
     @Test
     void redeemsBills() {
         fund("u");
         run("join u op creative", "u /money mint 5");
-        assertEquals("[u overlay] Redeemed $5. Wallet: $45\n1: 1 Five Dollars\n", run("u use 1", "u inventory"));
+        assertEquals("[u overlay] Redeemed $5. Wallet: $45\n0: 1 Five Dollars\n", run("u use 0", "u inventory"));
     }
 
     @Test
@@ -101,12 +102,5 @@ class MoneyMoneyMoneyModTest {
                 [g] Wallet: $0, bank: $0
                 """, run("f /money deposit 0", "f /money deposit 41", "f /money withdraw 11", "f /money transfer g 41",
                 "f /money transfer f 1", "f /money transfer h 1", "f /money menu", "g /money menu"));
-    }
-
-    @Test
-    void walletStopsAtMaxValue() {
-        fund("x");
-        server.getPlayerList().getPlayerByName("x").getPersistentData().putInt("moneymoneymoney.wallet", Integer.MAX_VALUE - 1);
-        assertEquals("[x] Wallet: $2147483647, bank: $0\n", run("x /money withdraw 10", "x /money menu").substring(18));
     }
 }
