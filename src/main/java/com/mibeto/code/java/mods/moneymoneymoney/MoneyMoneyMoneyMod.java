@@ -275,7 +275,7 @@ public final class MoneyMoneyMoneyMod {
     private static int safeAdd(int left, int right) {
         // The sum is done in long so it cannot overflow. For example, MAX_VALUE + 5 yields
         // MAX_VALUE.
-        return (int) Math.min(Integer.MAX_VALUE, (long) left + (long) right);
+        return (int) Math.min(Integer.MAX_VALUE, (long) left + right);
     }
 
     /**
